@@ -6,8 +6,7 @@ import com.renvovan.lockmap.command.UnlockMapCommand;
 import com.renvovan.lockmap.config.MapLockConfig;
 
 import net.fabricmc.api.ModInitializer;
-import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
-import net.minecraft.server.MinecraftServer;
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -44,14 +43,14 @@ public class LockMap implements ModInitializer {
 		// 加载配置文件
 		MapLockConfig.loadConfig();
 		
-		// 在服务端启动完成后注册指令
-		ServerLifecycleEvents.SERVER_STARTED.register((MinecraftServer srv) -> {
+		// 在每个新的命令管理器上注册指令（启动时，以及数据包重载后）
+		CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
 			// All three command classes register the same "map" literal, and Brigadier merges
 			// same-named nodes into one tree. Keep the level 2 requirement identical in each,
 			// because the merged node keeps only one requirement.
-			LockMapCommand.register(srv.method_3734().method_9235());
-			UnlockMapCommand.register(srv.method_3734().method_9235());
-			MapConfigUpdateCommand.register(srv.method_3734().method_9235());
+			LockMapCommand.register(dispatcher);
+			UnlockMapCommand.register(dispatcher);
+			MapConfigUpdateCommand.register(dispatcher);
 			LOGGER.info("[LockMap] The commands have been registered!");
 		});
 	}

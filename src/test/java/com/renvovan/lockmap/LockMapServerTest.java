@@ -71,16 +71,16 @@ class LockMapServerTest {
 	}
 
 	@Test
-	void loadWritesDefaultConfigAndRegistersCommandsOnceStarted() throws IOException {
+	void loadWritesDefaultConfigAndRegistersCommandsAgainAfterReload() throws IOException {
 		JsonObject config = JsonParser.parseString(Files.readString(CONFIG)).getAsJsonObject();
 		assertTrue(config.get("showOwner").getAsBoolean());
 		assertTrue(config.get("showDate").getAsBoolean());
 		assertEquals("dd.MM.yyyy", config.get("dateFormat").getAsString());
 		assertEquals("HH:mm:ss", config.get("timeFormat").getAsString());
 
-		MinecraftServer notStarted = new MinecraftServer();
-		assertEquals(List.of("§cUnknown or incomplete command: map lock"), run(notStarted.player.commandSource(), "map lock"));
 		assertEquals(List.of("§a✓ Map locked!"), run("/map lock"));
+		run("reload");
+		assertEquals(List.of("§a✓ Map unlocked!"), run("map unlock"));
 	}
 
 	@Test
@@ -152,12 +152,17 @@ class LockMapServerTest {
 	}
 
 	@Test
-	void emptyConfigGetsDefaultsBackAndABadPatternIsReported() throws IOException {
+	void emptyOrBrokenConfigGivesDefaultsAndABadPatternIsReported() throws IOException {
 		String defaults = Files.readString(CONFIG);
 		setConfig("");
 		assertEquals(defaults, Files.readString(CONFIG));
 
 		setConfig("{\"dateFormat\": \"qq\"}");
 		assertEquals(List.of("§cError: Illegal pattern character 'q'"), run("map lock"));
+
+		setConfig("{\"dateFormat\": ");
+		assertEquals("{\"dateFormat\": ", Files.readString(CONFIG));
+		assertEquals(List.of("§a✓ Map unlocked!"), run("map unlock"));
+		assertEquals(List.of("§a✓ Map locked!"), run("map lock"));
 	}
 }

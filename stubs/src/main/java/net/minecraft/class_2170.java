@@ -1,12 +1,22 @@
-// Stand-in for the game's command manager: the dispatcher, and running a typed command.
+// Stand-in for the game's command manager: the dispatcher with /reload and the mods' commands, and
+// running a typed command.
 package net.minecraft;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 
 public class class_2170 {
     private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
+
+    public class_2170() {
+        dispatcher.register(method_9247("reload").requires(source -> source.method_9259(2))
+                .executes(context -> context.getSource().method_9211().reload()));
+        CommandRegistrationCallback.EVENT.invoke(callback -> callback.register(dispatcher, null, class_5364.DEDICATED));
+    }
+
+    public enum class_5364 { DEDICATED }
 
     public static LiteralArgumentBuilder<class_2168> method_9247(String literal) {
         return new LiteralArgumentBuilder<>(literal);

@@ -73,6 +73,10 @@ public class MapConfigUpdateCommand {
 				source.method_9213(class_2561.method_43470("§cServer not found!"));
 				return 0;
 			}
+			// An invalid date pattern would fail every refresh, so it is reported before the sweep.
+			if (MapLockConfig.showDate()) {
+				new SimpleDateFormat(MapLockConfig.getFullDateTimeFormat());
+			}
 			
 			updatedCount = 0;
 			updating = true;

@@ -3,6 +3,7 @@ package com.renvovan.lockmap.config;
 import com.renvovan.lockmap.LockMap;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -41,9 +42,9 @@ public class MapLockConfig {
                 config = new Config();
                 saveConfig();
             }
-        } catch (IOException e) {
-            // On a read failure the defaults are kept in memory but not saved, so the existing
-            // file is left as it is.
+        } catch (IOException | JsonSyntaxException e) {
+            // On a read or syntax failure the defaults are kept in memory but not saved, so the
+            // existing file is left as it is.
             config = new Config();
             LockMap.LOGGER.error("[LockMap] Error loading configuration; default values are being used", e);
         }

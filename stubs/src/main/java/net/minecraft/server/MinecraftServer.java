@@ -1,6 +1,6 @@
 // Stand-in for the game's dedicated server: it loads the mods' main entrypoints, starts two worlds
-// with one player of op level 4 who holds a filled map, fires SERVER_STARTED, then runs each line
-// typed on standard input as that player's command.
+// with one player of op level 4 who holds a filled map, then runs each line typed on standard input
+// as that player's command.
 package net.minecraft.server;
 
 import java.io.BufferedReader;
@@ -10,7 +10,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import net.fabricmc.api.ModInitializer;
-import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -21,7 +20,7 @@ import net.minecraft.class_9209;
 import net.minecraft.class_9334;
 
 public class MinecraftServer {
-    private final class_2170 commands = new class_2170();
+    private class_2170 commands = new class_2170();
     private final List<class_3218> worlds = List.of(new class_3218(), new class_3218());
     public final class_3222 player = new class_3222(this, "Player", 4);
 
@@ -34,13 +33,17 @@ public class MinecraftServer {
 
     public static MinecraftServer start() {
         FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
-        MinecraftServer server = new MinecraftServer();
-        ServerLifecycleEvents.SERVER_STARTED.invoke(listener -> listener.onServerStarted(server));
-        return server;
+        return new MinecraftServer();
     }
 
     public class_2170 method_3734() {
         return commands;
+    }
+
+    /** Reloads the data packs, which builds a new command manager as the game's /reload does. */
+    public int reload() {
+        commands = new class_2170();
+        return 1;
     }
 
     public List<class_3218> method_3738() {
