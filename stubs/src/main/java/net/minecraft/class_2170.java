@@ -22,10 +22,6 @@ public class class_2170 {
         return new LiteralArgumentBuilder<>(literal);
     }
 
-    public CommandDispatcher<class_2168> method_9235() {
-        return dispatcher;
-    }
-
     /** Runs a command (a leading "/" may be typed); an unknown or refused one is reported to the source. */
     public void execute(class_2168 source, String command) {
         try {
