@@ -26,9 +26,9 @@ public abstract class GlobalMenuMixin {
     )
     private void onMoveItem(
             class_1799 stack,
-            int slotIndex,
-            int button,
-            boolean fullStack,
+            int startIndex,
+            int endIndex,
+            boolean fromLast,
             CallbackInfoReturnable<Boolean> cir) {
 
         // Unlocked stacks return at once, so every other menu keeps its normal behaviour.
@@ -36,9 +36,9 @@ public abstract class GlobalMenuMixin {
 
         // Only these two menu types are restricted.
         if (((Object) this instanceof class_1706 || (Object) this instanceof class_3910)) {
-            // Only indices 0 to 2 are refused. method_7623 runs first, and returning false reports
-            // that nothing moved.
-            if (slotIndex < 3) {
+            // Only moves that start at index 0 to 2 are refused. method_7623 runs first, and
+            // returning false reports that nothing moved.
+            if (startIndex < 3) {
                 method_7623();
                 cir.setReturnValue(false);
             }
