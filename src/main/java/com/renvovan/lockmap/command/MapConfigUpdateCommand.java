@@ -95,26 +95,23 @@ public class MapConfigUpdateCommand {
 					for (int i = 0; i < player.method_31548().method_5439(); i++) {
 						class_1799 stack = player.method_31548().method_5438(i);
 						if (isLocked(stack)) {
-							int count = updateStack(stack);
-							total += count;
+							total += updateStack(stack);
 						}
 					}
 					for (int i = 0; i < player.method_7274().method_5439(); i++) {
 						class_1799 stack = player.method_7274().method_5438(i);
 						if (isLocked(stack)) {
-							int count = updateStack(stack);
-							total += count;
+							total += updateStack(stack);
 						}
 					}
 				}
 				
 				for (class_1297 entity : world.method_27909()) {
 					// Only entities of type class_1542 have their stack checked.
-					if (entity instanceof class_1542) {
-						class_1799 stack = ((class_1542) entity).method_6983();
+					if (entity instanceof class_1542 itemEntity) {
+						class_1799 stack = itemEntity.method_6983();
 						if (isLocked(stack)) {
-							int count = updateStack(stack);
-							total += count;
+							total += updateStack(stack);
 						}
 					}
 				}
@@ -167,8 +164,7 @@ public class MapConfigUpdateCommand {
 			
 			// refreshLore returns 1 on success and 0 on any exception. It never throws, so a
 			// failure ends up here rather than in the catch.
-			int count = refreshLore(mapStack);
-			if (count > 0) {
+			if (refreshLore(mapStack) > 0) {
 				source.method_9226(
 					() -> class_2561.method_43470("§a✓ Map updated!"),
 					true
