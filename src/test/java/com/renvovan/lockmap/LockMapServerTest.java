@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Jobs 1 to 6: the server as its main sets it up, and commands typed by its player. */
+/** The commands and the config: the server as its main sets it up, and commands typed by its player. */
 class LockMapServerTest {
 	static final Path CONFIG = Path.of("config", "lockmap.json");
 	private MinecraftServer server;

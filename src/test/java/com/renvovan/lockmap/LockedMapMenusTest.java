@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Jobs 7 to 11: the mixins, woven into the game's menus by the loader's agent. */
+/** The mixins, woven into the game's menus by the loader's agent. */
 class LockedMapMenusTest {
 	private MinecraftServer server;
 	private class_1799 locked;
